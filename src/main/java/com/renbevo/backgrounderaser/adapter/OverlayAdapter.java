@@ -1,0 +1,74 @@
+package com.renbevo.backgrounderaser.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renbevo.backgrounderaser.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Overlay thumbnail list with single selection highlighted in grey_500; position 0 starts
+ * selected.
+ */
+public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHolder> {
+    private Activity activity;
+    private Integer stickerImage[];
+    private int selected_position = 0;
+
+    public OverlayAdapter(Activity activity, Integer stickerImage[]) {
+        this.activity = activity;
+        this.stickerImage = stickerImage;
+
+    }
+
+    @NonNull
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, 
+            int i) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.overlay_item_view, null));
+    }
+
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, 
+            final int position) {
+       // Loading at 100x100 keeps each resource image small regardless of its real size.
+       Glide.with(activity).load(stickerImage[position]).apply(new RequestOptions().override(100, 100)).into(viewHolder.imageView);
+        if (selected_position == position) {
+            viewHolder.itemView.setBackgroundResource(R.color.grey_500);
+        } else {
+            viewHolder.itemView.setBackgroundResource(R.color.grey_300);
+        }
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Refreshing the old position first clears its highlight, then the new one is
+                // redrawn as selected.
+                OverlayAdapter.this.notifyItemChanged(OverlayAdapter.this.selected_position);
+                // Uses the position bound for this row; the value stays valid only while the array
+                // order is unchanged.
+                OverlayAdapter.this.selected_position = position;
+                OverlayAdapter.this.notifyItemChanged(OverlayAdapter.this.selected_position);
+            }
+        });
+    }
+
+    public int getItemCount() {
+        return this.stickerImage.length;
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        RelativeLayout myBackground;
+
+        ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.imageView = (ImageView) itemView.findViewById(R.id.sticker_image);
+            this.myBackground = (RelativeLayout) itemView.findViewById(R.id.myBackground);
+        }
+    }
+}
