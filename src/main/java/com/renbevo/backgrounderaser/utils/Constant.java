@@ -33,7 +33,7 @@ public class Constant {
      * missing.
      */
     public static String getFilePath(Context context) {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), context.getString(R.string.app_name));
+        File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/" + context.getString(R.string.app_name));
         folder.mkdirs();
         return folder.getAbsolutePath();
     }
