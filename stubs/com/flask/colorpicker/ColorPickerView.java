@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,11 +21,7 @@ public class ColorPickerView extends View {
     private OnColorSelectedListener listener;
 
     public ColorPickerView(Context context) {
-        this(context, null);
-    }
-
-    public ColorPickerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         paint.setStyle(Paint.Style.STROKE);
     }
 

@@ -18,10 +18,6 @@ public class JazzyViewPager extends ViewPager {
 
     private final Map<Integer, Object> objects = new HashMap<>();
 
-    public JazzyViewPager(Context context) {
-        super(context);
-    }
-
     public JazzyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,16 +2,11 @@
 package com.hisham.jazzyviewpagerlib;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class OutlineContainer extends FrameLayout {
 
     public OutlineContainer(Context context) {
         super(context);
-    }
-
-    public OutlineContainer(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }
