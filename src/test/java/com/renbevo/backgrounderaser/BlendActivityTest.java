@@ -2,6 +2,7 @@ package com.renbevo.backgrounderaser;
 
 import static com.renbevo.backgrounderaser.TestSupport.event;
 import static com.renbevo.backgrounderaser.TestSupport.idleUntil;
+import static com.renbevo.backgrounderaser.TestSupport.solid;
 import static com.renbevo.backgrounderaser.TestSupport.tap;
 import static com.renbevo.backgrounderaser.TestSupport.tapItem;
 import static org.junit.Assert.assertEquals;
@@ -72,12 +73,6 @@ public class BlendActivityTest {
         activity = Robolectric.buildActivity(BlendActivity.class).setup().get();
         relSave = activity.findViewById(R.id.relSave);
         captureLayout = activity.findViewById(R.id.captureLayout);
-    }
-
-    private static Bitmap solid(int width, int height, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
     }
 
     private static Bitmap bitmapOf(ImageView view) {

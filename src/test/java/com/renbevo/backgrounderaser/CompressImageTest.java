@@ -1,5 +1,6 @@
 package com.renbevo.backgrounderaser;
 
+import static com.renbevo.backgrounderaser.TestSupport.solid;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -14,25 +15,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CompressImageTest {
 
-    private static Bitmap solid(int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        return bitmap;
-    }
-
     @Test
     public void resizeFitsTheBoxKeepingTheAspectRatio() {
-        Bitmap wide = CompressImage.resize(solid(400, 200), 320, 470);
+        Bitmap wide = CompressImage.resize(solid(400, 200, Color.RED), 320, 470);
         assertEquals(320, wide.getWidth());
         assertEquals(160, wide.getHeight());
-        Bitmap tall = CompressImage.resize(solid(100, 300), 320, 470);
+        Bitmap tall = CompressImage.resize(solid(100, 300, Color.RED), 320, 470);
         assertEquals(157, tall.getWidth());
         assertEquals(470, tall.getHeight());
     }
 
     @Test
     public void sideBlurFadesEachEdgeWithinTheRadiusOnly() {
-        Bitmap source = solid(100, 60);
+        Bitmap source = solid(100, 60, Color.RED);
         Bitmap soft = CompressImage.sideBlur(source, 20);
         assertEquals(100, soft.getWidth());
         assertEquals(60, soft.getHeight());

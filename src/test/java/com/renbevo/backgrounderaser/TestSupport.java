@@ -20,10 +20,15 @@ import java.util.function.BooleanSupplier;
 /** Inputs the tests make and the user's touches they play. */
 final class TestSupport {
 
-    /** Writes a PNG of one colour and returns its file Uri. */
-    static Uri png(File folder, String name, int width, int height, int color) throws IOException {
+    static Bitmap solid(int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    /** Writes a PNG of one colour and returns its file Uri. */
+    static Uri png(File folder, String name, int width, int height, int color) throws IOException {
+        Bitmap bitmap = solid(width, height, color);
         File file = new File(folder, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
