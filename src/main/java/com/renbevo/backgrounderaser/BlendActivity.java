@@ -747,11 +747,15 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Saves first, then moves to SaveActivity carrying the path, either at once or after the
-     * interstitial closes. The same path is passed under both extra keys. It can be null if saving
-     * failed.
+     * interstitial closes. The same path is passed under both extra keys. If saving failed, a toast
+     * says so and nothing opens.
      */
     private void generateBitmap() {
         final String imagePath = captureImage();
+        if (imagePath == null) {
+            Toast.makeText(BlendActivity.this, "Image could not be saved.", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (Constant.isConnected(this)) {
             if (Constant.ADS_STATUS) {
@@ -864,8 +868,8 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         String name = "Blend_Image" + cal.getTimeInMillis();
 
         try {
-            // Any save failure is logged and null is returned. The caller still opens SaveActivity
-            // with that null.
+            // Any save failure is logged and null is returned. The caller then stays on this
+            // screen and says so.
             path = saveImage(MyApplication.finalBitmap, name);
         } catch (Exception e) {
             e.printStackTrace();
@@ -909,9 +913,12 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
 
         // PNG is lossless, so the quality value 100 has no effect. PNG keeps the alpha channel of
         // the capture.
-        finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         return getRealPathFromURI(uri);
     }
@@ -1004,8 +1011,10 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         // blurred copy together.
         relativeLayout.setOnTouchListener(new MultiTouchListener1());
         relSave.addView(relativeLayout);
-        // The newest image becomes the target of the flip, blur and border controls.
+        // The newest image becomes the target of the flip, blur and border controls, and its photo
+        // the source that the blur bar works from.
         selectedImageView = imageView;
+        effectBitmap = imgBitmap;
     }
 
     @Override

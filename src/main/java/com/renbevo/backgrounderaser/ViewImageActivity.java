@@ -173,9 +173,8 @@ public class ViewImageActivity extends AppCompatActivity {
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ViewImageActivity.this, getString(R.string.file_provider_authority), new File(str)));
-        intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
 
-        startActivity(intent);
+        startActivity(Intent.createChooser(intent, "Share image using"));
 
     }
 

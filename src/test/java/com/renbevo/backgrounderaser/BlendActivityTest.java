@@ -128,8 +128,9 @@ public class BlendActivityTest {
     @Test
     public void touchedLayerTakesTheSoftEdgeAndTransparencyBars() {
         activity.addImage(solid(120, 90, Color.RED));
-        activity.addImage(solid(90, 120, Color.GREEN));
         ViewGroup first = (ViewGroup) relSave.getChildAt(0);
+        tap(first, 5, 5);
+        activity.addImage(solid(90, 120, Color.GREEN));
         ImageView base = (ImageView) first.getChildAt(0);
         ImageView copy = (ImageView) first.getChildAt(1);
         Bitmap photo = bitmapOf(base);
@@ -141,10 +142,14 @@ public class BlendActivityTest {
         assertEquals(0, Color.alpha(soft.getPixel(0, middle)));
         assertEquals(255, Color.alpha(soft.getPixel(soft.getWidth() / 2, middle)));
 
+        // The newest layer takes the bar at once, blurred from its own photo.
         SeekBar opacity = activity.findViewById(R.id.opacitySeekbar);
         opacity.setProgress(7);
-        assertFalse(opacity.isEnabled());
-        assertEquals("Please touch on image first.", ShadowToast.getTextOfLatestToast());
+        assertTrue(opacity.isEnabled());
+        ViewGroup second = (ViewGroup) relSave.getChildAt(1);
+        ImageView newest = (ImageView) second.getChildAt(1);
+        assertEquals("7", newest.getContentDescription());
+        assertEquals(bitmapOf((ImageView) second.getChildAt(0)).getHeight(), bitmapOf(newest).getHeight());
 
         tap(first, 5, 5);
         assertSame(copy, BlendActivity.selectedImageView);

@@ -110,7 +110,9 @@ public class ViewerTest {
         picture("shared.png", Color.GREEN).renameTo(saved);
         ViewImageActivity activity = view(saved);
         activity.findViewById(R.id.imageShare).performClick();
-        Intent send = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
