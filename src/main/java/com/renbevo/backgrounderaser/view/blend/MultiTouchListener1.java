@@ -65,7 +65,6 @@ public class MultiTouchListener1 implements View.OnTouchListener {
         ImageView copy = (ImageView) layer.getChildAt(1);
         BlendActivity.selectedImageView = copy;
         BlendActivity.effectBitmap = ((BitmapDrawable) base.getDrawable()).getBitmap();
-        BlendActivity.opacitySeekbar.setEnabled(true);
         BlendActivity.opacitySeekbar.setProgress(Integer.parseInt(copy.getContentDescription().toString()));
         BlendActivity.borderSeekbar.setProgress(BlendActivity.borderSeekbar.getMax() - copy.getImageAlpha());
     }
