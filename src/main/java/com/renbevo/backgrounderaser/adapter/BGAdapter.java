@@ -20,45 +20,47 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class BGAdapter extends RecyclerView.Adapter<BGAdapter.ViewHolder> {
     private Activity activity;
-    private Integer stickerImage[];
+    private Integer bgImage[];
     private int selected_position = 0;
 
-    public BGAdapter(Activity activity, Integer stickerImage[]) {
+    public BGAdapter(Activity activity, Integer bgImage[]) {
         this.activity = activity;
-        this.stickerImage = stickerImage;
+        this.bgImage = bgImage;
 
     }
 
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, 
-            int i) {
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bg_item_view, null));
     }
 
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, 
-            final int position) {
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
        // Thumbnails are decoded at 100x100 to keep memory low in the list.
-       Glide.with(activity).load(stickerImage[position]).apply(new RequestOptions().override(100, 100)).into(viewHolder.imageView);
+       Glide.with(activity).load(bgImage[position]).apply(new RequestOptions().override(100, 100)).into(viewHolder.imageView);
         if (selected_position == position) {
             viewHolder.itemView.setBackgroundResource(R.color.grey_500);
         } else {
             viewHolder.itemView.setBackgroundResource(R.color.grey_300);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 // Both the old and new positions are refreshed, so exactly one item keeps the
                 // darker selected background.
-                BGAdapter.this.notifyItemChanged(BGAdapter.this.selected_position);
+                notifyItemChanged(selected_position);
                 // The position is captured at bind time; it holds only until items are added or
                 // moved.
-                BGAdapter.this.selected_position = position;
-                BGAdapter.this.notifyItemChanged(BGAdapter.this.selected_position);
+                selected_position = position;
+                notifyItemChanged(selected_position);
             }
         });
     }
 
+    @Override
     public int getItemCount() {
-        return this.stickerImage.length;
+        return this.bgImage.length;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -67,8 +69,8 @@ public class BGAdapter extends RecyclerView.Adapter<BGAdapter.ViewHolder> {
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.sticker_image);
-            this.myBackground = (RelativeLayout) itemView.findViewById(R.id.myBackground);
+            this.imageView = itemView.findViewById(R.id.sticker_image);
+            this.myBackground = itemView.findViewById(R.id.myBackground);
         }
     }
 }

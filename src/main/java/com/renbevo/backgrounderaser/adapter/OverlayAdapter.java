@@ -20,45 +20,47 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHolder> {
     private Activity activity;
-    private Integer stickerImage[];
+    private Integer overlayImage[];
     private int selected_position = 0;
 
-    public OverlayAdapter(Activity activity, Integer stickerImage[]) {
+    public OverlayAdapter(Activity activity, Integer overlayImage[]) {
         this.activity = activity;
-        this.stickerImage = stickerImage;
+        this.overlayImage = overlayImage;
 
     }
 
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, 
-            int i) {
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.overlay_item_view, null));
     }
 
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, 
-            final int position) {
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
        // Loading at 100x100 keeps each resource image small regardless of its real size.
-       Glide.with(activity).load(stickerImage[position]).apply(new RequestOptions().override(100, 100)).into(viewHolder.imageView);
+       Glide.with(activity).load(overlayImage[position]).apply(new RequestOptions().override(100, 100)).into(viewHolder.imageView);
         if (selected_position == position) {
             viewHolder.itemView.setBackgroundResource(R.color.grey_500);
         } else {
             viewHolder.itemView.setBackgroundResource(R.color.grey_300);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 // Refreshing the old position first clears its highlight, then the new one is
                 // redrawn as selected.
-                OverlayAdapter.this.notifyItemChanged(OverlayAdapter.this.selected_position);
+                notifyItemChanged(selected_position);
                 // Uses the position bound for this row; the value stays valid only while the array
                 // order is unchanged.
-                OverlayAdapter.this.selected_position = position;
-                OverlayAdapter.this.notifyItemChanged(OverlayAdapter.this.selected_position);
+                selected_position = position;
+                notifyItemChanged(selected_position);
             }
         });
     }
 
+    @Override
     public int getItemCount() {
-        return this.stickerImage.length;
+        return this.overlayImage.length;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -67,8 +69,8 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.ViewHold
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.sticker_image);
-            this.myBackground = (RelativeLayout) itemView.findViewById(R.id.myBackground);
+            this.imageView = itemView.findViewById(R.id.sticker_image);
+            this.myBackground = itemView.findViewById(R.id.myBackground);
         }
     }
 }

@@ -29,13 +29,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     }
 
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, 
-            int i) {
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_item_view, null));
     }
 
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, 
-            final int position) {
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
        // Each resource image is decoded at 100x100 to keep scrolling memory low.
        Glide.with(activity).load(stickerImage[position]).apply(new RequestOptions().override(100, 100)).into(viewHolder.imageView);
         if (selected_position == position) {
@@ -44,18 +44,20 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             viewHolder.itemView.setBackgroundResource(R.color.grey_300);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 // Re-binding the previous and new positions moves the single highlight without
                 // redrawing the whole list.
-                StickerAdapter.this.notifyItemChanged(StickerAdapter.this.selected_position);
+                notifyItemChanged(selected_position);
                 // The position is captured when bound, so it is only right while the array is not
                 // reordered.
-                StickerAdapter.this.selected_position = position;
-                StickerAdapter.this.notifyItemChanged(StickerAdapter.this.selected_position);
+                selected_position = position;
+                notifyItemChanged(selected_position);
             }
         });
     }
 
+    @Override
     public int getItemCount() {
         return this.stickerImage.length;
     }
@@ -66,8 +68,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.sticker_image);
-            this.myBackground = (RelativeLayout) itemView.findViewById(R.id.myBackground);
+            this.imageView = itemView.findViewById(R.id.sticker_image);
+            this.myBackground = itemView.findViewById(R.id.myBackground);
         }
     }
 }
