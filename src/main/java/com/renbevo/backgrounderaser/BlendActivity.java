@@ -488,10 +488,10 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         }
 
 
-        recyclerSticker = (RecyclerView) findViewById(com.renbevo.backgrounderaser.R.id.recyclerSticker);
-        LinearLayoutManager BgMontage = new LinearLayoutManager(this);
-        BgMontage.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerSticker.setLayoutManager(BgMontage);
+        recyclerSticker = findViewById(com.renbevo.backgrounderaser.R.id.recyclerSticker);
+        LinearLayoutManager stickerMontage = new LinearLayoutManager(this);
+        stickerMontage.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerSticker.setLayoutManager(stickerMontage);
         recyclerSticker.setAdapter(new StickerAdapter(this, stickerImage));
         recyclerSticker.setItemAnimator(new DefaultItemAnimator());
         // A tapped sticker is first shown in CustomDialogClass to adjust its alpha. Only when OK
@@ -502,7 +502,7 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
                 try {
                     // The drawable is decoded at full resolution each time. A decode failure is
                     // logged and no dialog opens.
-                    Bitmap icon = BitmapFactory.decodeResource(getResources(), stickerImage[position].intValue());
+                    Bitmap icon = BitmapFactory.decodeResource(getResources(), stickerImage[position]);
                     new CustomDialogClass(BlendActivity.this, icon).show();
 
                 } catch (Exception e) {
@@ -518,7 +518,7 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         }));
 
 
-        recyclerBG = (RecyclerView) findViewById(com.renbevo.backgrounderaser.R.id.recyclerBG);
+        recyclerBG = findViewById(com.renbevo.backgrounderaser.R.id.recyclerBG);
         LinearLayoutManager bgMontage = new LinearLayoutManager(this);
         bgMontage.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerBG.setLayoutManager(bgMontage);
@@ -544,7 +544,7 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
             }
         }));
 
-        recyclerOverlay = (RecyclerView) findViewById(com.renbevo.backgrounderaser.R.id.recyclerOverlay);
+        recyclerOverlay = findViewById(com.renbevo.backgrounderaser.R.id.recyclerOverlay);
         LinearLayoutManager overlayMontage = new LinearLayoutManager(this);
         overlayMontage.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerOverlay.setLayoutManager(overlayMontage);
@@ -936,9 +936,9 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
             // without a check.
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String getfilePath = cursor.getString(idx);
+            String filePath = cursor.getString(idx);
             cursor.close();
-            return getfilePath;
+            return filePath;
         }
     }
 
@@ -1093,9 +1093,9 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         String fileName = String.format(Locale.getDefault(), "image-%d.jpg", System.currentTimeMillis());
         File file = new File(getCacheDir(), fileName);
         if (file.exists()) {
-            new File(getCacheDir(), fileName).delete();
+            file.delete();
         }
-        Log.e("dd", "new filePath:" + new File(getCacheDir(), fileName).getAbsolutePath());
+        Log.e("dd", "new filePath:" + file.getAbsolutePath());
         // Appending to the cache directory URI gives the same location as the File logged above.
         Uri uri = Uri.fromFile(getCacheDir()).buildUpon()
                 .appendPath(fileName)
@@ -1477,23 +1477,22 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
         final BlendActivity getBlendActivity(){return BlendActivity.this;}
     }
 
-    // Custom dialog
+    /**
+     * Sticker preview dialog. The seek bar sets the image alpha, and OK renders the preview into a
+     * sticker bitmap.
+     */
     private class CustomDialogClass extends Dialog implements View.OnClickListener {
-        /**
-         * Sticker preview dialog. The seek bar sets the image alpha, and OK renders the preview
-         * into a sticker bitmap.
-         */
-        BlendActivity tatoosActivity;
-        Bitmap file_id;
+        BlendActivity activity;
+        Bitmap stickerBitmap;
         TextView yes, llcancelbutton;
         ImageView mainimage;
         DiscreteSeekBar seekbarbrightness;
         RelativeLayout imglayout;
 
-        private CustomDialogClass(BlendActivity a, Bitmap file_id) {
+        private CustomDialogClass(BlendActivity a, Bitmap stickerBitmap) {
             super(a);
-            this.tatoosActivity = a;
-            this.file_id = file_id;
+            this.activity = a;
+            this.stickerBitmap = stickerBitmap;
         }
 
         @Override
@@ -1508,7 +1507,7 @@ public class BlendActivity extends AppCompatActivity implements View.OnClickList
             seekbarbrightness = findViewById(com.renbevo.backgrounderaser.R.id.seekbarbrightness);
             yes.setOnClickListener(this);
             llcancelbutton.setOnClickListener(this);
-            mainimage.setImageBitmap(file_id);
+            mainimage.setImageBitmap(stickerBitmap);
             seekbarbrightness.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
                 public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
