@@ -97,7 +97,7 @@ public class ViewImageActivity extends AppCompatActivity {
         });
         imageDelete = findViewById(R.id.imageDelete);
         imageShare = findViewById(R.id.imageShare);
-        pagerImage = (JazzyViewPager) findViewById(R.id.viewpager);
+        pagerImage = findViewById(R.id.viewpager);
         // Must run after the intent is read, because it builds the adapter over imageList and
         // jumps to pos.
         setupJazziness();
@@ -167,12 +167,12 @@ public class ViewImageActivity extends AppCompatActivity {
      * Shares one file through the FileProvider authority named in resources, since a plain file
      * path can't be handed to another app.
      */
-    private void shareImg(String str) {
+    private void shareImg(String path) {
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ViewImageActivity.this, getString(R.string.file_provider_authority), new File(str)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ViewImageActivity.this, getString(R.string.file_provider_authority), new File(path)));
 
         startActivity(Intent.createChooser(intent, "Share image using"));
 
@@ -277,7 +277,7 @@ public class ViewImageActivity extends AppCompatActivity {
             // Each page inflates its own layout and gets its own progress bar, hidden again by the
             // listener on success or failure.
             View view = LayoutInflater.from(ViewImageActivity.this).inflate(R.layout.item_fullscreen_image, null);
-            TouchImageView touchImageView = (TouchImageView) view.findViewById(R.id.touchImageView);
+            TouchImageView touchImageView = view.findViewById(R.id.touchImageView);
             ProgressBar progressBar = view.findViewById(R.id.progressBar);
             progressBar.setVisibility(View.VISIBLE);
 
